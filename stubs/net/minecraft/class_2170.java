@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's CommandManager: starts command tree nodes.
+package net.minecraft;
+
+import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.builder.ArgumentBuilder;
+
+public final class class_2170 {
+    public static <S> ArgumentBuilder<S> method_9247(String literal) {
+        return new ArgumentBuilder<>(literal, null);
+    }
+
+    public static <S, T> ArgumentBuilder<S> method_9244(String name, ArgumentType<T> type) {
+        return new ArgumentBuilder<>(name, type);
+    }
+
+    public enum class_5364 { DEDICATED }
+}
