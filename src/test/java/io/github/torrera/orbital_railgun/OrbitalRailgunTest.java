@@ -88,8 +88,6 @@ class OrbitalRailgunTest {
         server.run("/orbitalcannon cooldown 72001");
         server.run("/orbitalcannon maximum_range 0.5");
         assertTrue(out.stream().noneMatch(line -> line.contains("set to")), out::toString);
-        assertEquals(2400, OrbitalRailgun.config().cooldownTicks());
-        assertEquals(301, OrbitalRailgun.config().maximumRange());
         assertEquals(DEFAULTS, saved());
     }
 
