@@ -1,5 +1,6 @@
 package io.github.torrera.orbital_railgun.command;
 
+import com.mojang.brigadier.Command;
 import com.mojang.brigadier.arguments.BoolArgumentType;
 import com.mojang.brigadier.arguments.DoubleArgumentType;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
@@ -89,8 +90,7 @@ public final class OrbitalRailgunCommands {
                 + "/orbitalcannon destruction_range <blocks> = " + config.destructionRange() + "\n"
                 + "/orbitalcannon break_bedrock <true|false> = " + config.breakBedrock()),
             false);
-        // Returning 1 reports a single success to Brigadier.
-        return 1;
+        return Command.SINGLE_SUCCESS;
     }
 
     private static int setCooldown(CommandContext<class_2168> context, int ticks) {
@@ -134,7 +134,7 @@ public final class OrbitalRailgunCommands {
     private static int confirm(CommandContext<class_2168> context, String message) {
         // Unlike the config listing, this message is sent with the second argument set to true.
         context.getSource().method_9226(() -> class_2561.method_43470(message), true);
-        return 1;
+        return Command.SINGLE_SUCCESS;
     }
 
     private static String format(double value) {
