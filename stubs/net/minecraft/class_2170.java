@@ -5,11 +5,11 @@ import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.builder.ArgumentBuilder;
 
 public final class class_2170 {
-    public static <S> ArgumentBuilder<S> method_9247(String literal) {
+    public static ArgumentBuilder<class_2168> method_9247(String literal) {
         return new ArgumentBuilder<>(literal, null);
     }
 
-    public static <S, T> ArgumentBuilder<S> method_9244(String name, ArgumentType<T> type) {
+    public static <T> ArgumentBuilder<class_2168> method_9244(String name, ArgumentType<T> type) {
         return new ArgumentBuilder<>(name, type);
     }
 

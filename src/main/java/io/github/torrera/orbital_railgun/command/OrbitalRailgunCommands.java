@@ -29,39 +29,39 @@ public final class OrbitalRailgunCommands {
         // store values without clamping, so these parsers are the only range check on command
         // input. Running the bare command prints the current values.
         CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) ->
-            dispatcher.register(class_2170.<class_2168>method_9247("orbitalcannon")
+            dispatcher.register(class_2170.method_9247("orbitalcannon")
                 .requires(OrbitalRailgunCommands::canUse)
                 .executes(OrbitalRailgunCommands::showCurrentConfig)
-                .then(class_2170.<class_2168>method_9247("cooldown")
-                    .then(class_2170.<class_2168, Integer>method_9244("ticks", IntegerArgumentType.integer(0, OrbitalRailgunConfig.MAX_COOLDOWN_TICKS))
+                .then(class_2170.method_9247("cooldown")
+                    .then(class_2170.method_9244("ticks", IntegerArgumentType.integer(0, OrbitalRailgunConfig.MAX_COOLDOWN_TICKS))
                         .executes(context ->
                             setCooldown(context, IntegerArgumentType.getInteger(context, "ticks")))))
-                .then(class_2170.<class_2168>method_9247("maximum_range")
-                    .then(class_2170.<class_2168, Double>method_9244(
+                .then(class_2170.method_9247("maximum_range")
+                    .then(class_2170.method_9244(
                             "blocks",
                             DoubleArgumentType.doubleArg(1.0, OrbitalRailgunConfig.MAXIMUM_ALLOWED_RANGE))
                         .executes(context ->
                             setMaximumRange(context, DoubleArgumentType.getDouble(context, "blocks")))))
-                .then(class_2170.<class_2168>method_9247("pull_force")
-                    .then(class_2170.<class_2168, Double>method_9244(
+                .then(class_2170.method_9247("pull_force")
+                    .then(class_2170.method_9244(
                             "multiplier",
                             DoubleArgumentType.doubleArg(0.0, OrbitalRailgunConfig.MAXIMUM_ALLOWED_PULL_FORCE))
                         .executes(context ->
                             setPullForce(context, DoubleArgumentType.getDouble(context, "multiplier")))))
-                .then(class_2170.<class_2168>method_9247("pull_range")
-                    .then(class_2170.<class_2168, Double>method_9244(
+                .then(class_2170.method_9247("pull_range")
+                    .then(class_2170.method_9244(
                             "blocks",
                             DoubleArgumentType.doubleArg(0.0, OrbitalRailgunConfig.MAXIMUM_ALLOWED_PULL_RANGE))
                         .executes(context ->
                             setPullRange(context, DoubleArgumentType.getDouble(context, "blocks")))))
-                .then(class_2170.<class_2168>method_9247("destruction_range")
-                    .then(class_2170.<class_2168, Integer>method_9244(
+                .then(class_2170.method_9247("destruction_range")
+                    .then(class_2170.method_9244(
                             "blocks",
                             IntegerArgumentType.integer(1, OrbitalRailgunConfig.MAXIMUM_ALLOWED_DESTRUCTION_RANGE))
                         .executes(context ->
                             setDestructionRange(context, IntegerArgumentType.getInteger(context, "blocks")))))
-                .then(class_2170.<class_2168>method_9247("break_bedrock")
-                    .then(class_2170.<class_2168, Boolean>method_9244("enabled", BoolArgumentType.bool())
+                .then(class_2170.method_9247("break_bedrock")
+                    .then(class_2170.method_9244("enabled", BoolArgumentType.bool())
                         .executes(context ->
                             setBreakBedrock(context, BoolArgumentType.getBool(context, "enabled")))))));
     }
