@@ -7,7 +7,6 @@ import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -51,7 +50,7 @@ public final class ArgumentBuilder<S> {
         }
         ArgumentBuilder<S> child = children.values().stream()
             .filter(node -> node.requirement.test(source) && (node.type != null || node.name.equals(words[index])))
-            .min(Comparator.comparing(node -> node.type != null))
+            .findFirst()
             .orElseThrow(() -> new CommandSyntaxException("Unknown or incomplete command: " + input));
         if (child.type != null) {
             arguments.put(child.name, child.type.parse(words[index]));
